@@ -1,0 +1,5 @@
+// Velocity API stand-in (no registry here serves it): only the members this plug-in calls.
+package com.velocitypowered.api.event;
+
+public @interface Subscribe {
+}

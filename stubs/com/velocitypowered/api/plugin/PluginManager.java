@@ -1,0 +1,6 @@
+// Velocity API stand-in (no registry here serves it): only the members this plug-in calls.
+package com.velocitypowered.api.plugin;
+
+public interface PluginManager {
+    boolean isLoaded(String id);
+}
