@@ -7,6 +7,8 @@ import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ServerConnection;
 import com.velocitypowered.api.proxy.server.ServerInfo;
 
+import dapl.serverAlias.core.Toolkit;
+
 import io.github.miniplaceholders.api.Expansion;
 import io.github.miniplaceholders.api.MiniPlaceholders;
 
@@ -16,6 +18,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -70,5 +75,12 @@ class ServerAliasTest {
         assertEquals("first", plugin.getServerAlias(on("Survival")));
         assertEquals("creative", plugin.getServerAlias(on("creative")));
         assertEquals("未知", plugin.getServerAlias(on(null)));
+    }
+
+    @Test
+    void placeholderRendersAliasWithFormatting() {
+        start(true);
+        assertEquals("<green>大厅", MiniMessage.miniMessage().serialize(Toolkit.parse(on("lobby"), "<serveralias_alias>")));
+        assertEquals(Component.text("<serveralias_alias>"), Toolkit.parse("<serveralias_alias>"));
     }
 }
