@@ -85,9 +85,8 @@ public class ServerAlias {
         try {
             Expansion expansion = Expansion.builder("serveralias")
                     .audiencePlaceholder(Player.class, "alias", (audience, args, ctx) -> {
-                        // The placeholder is bound to Player.class, which is why the audience is
-                        // cast to Player.
-                        String alias = getServerAlias(((Player) audience));
+                        // The placeholder is bound to Player.class, so the audience is a Player.
+                        String alias = getServerAlias(audience);
 
                         // The alias is parsed as MiniMessage, so configured aliases may carry
                         // formatting tags.
